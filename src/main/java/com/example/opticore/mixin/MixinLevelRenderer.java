@@ -1,0 +1,67 @@
+package com.example.opticore.mixin;
+
+import com.example.opticore.chunk.ChunkThrottleManager;
+import com.example.opticore.compat.OpticoreCompat;
+import com.example.opticore.util.CullingTracker;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.culling.Frustum;
+
+import org.joml.Matrix4f;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(value = LevelRenderer.class, priority = 1500)
+public abstract class MixinLevelRenderer {
+    @Shadow
+    public abstract String getChunkStatistics();
+
+    @Inject(method = "renderLevel", at = @At("HEAD"), require = 0)
+    private void performanceAddon$resetChunkBudget(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f positionMatrix, Matrix4f projectionMatrix, CallbackInfo ci) {
+        com.example.opticore.config.FastAccessConfig.chunkLoadingBusy = ChunkThrottleManager.compilationsThisFrame > 0;
+
+        // Verifica somente se o estabilizador de carregamento estiver ligado
+        if (com.example.opticore.config.FastAccessConfig.ENABLE_LOAD_STABILIZER) {
+            int pending = 0;
+            int upload = 0;
+            try {
+                String stats = getChunkStatistics();
+                int pIdx = stats.indexOf("p: ");
+                if (pIdx != -1) {
+                    int pEnd = stats.indexOf(',', pIdx);
+                    if (pEnd == -1) pEnd = stats.length();
+                    pending = Integer.parseInt(stats.substring(pIdx + 3, pEnd).trim());
+                }
+                int uIdx = stats.indexOf("u: ");
+                if (uIdx != -1) {
+                    int uEnd = stats.indexOf(',', uIdx);
+                    if (uEnd == -1) uEnd = stats.length();
+                    upload = Integer.parseInt(stats.substring(uIdx + 3, uEnd).trim());
+                }
+            } catch (Exception ignored) {
+            }
+
+            if (pending > 50 || upload > 50) {
+                com.example.opticore.config.FastAccessConfig.isStutterRisk = true;
+            } else if (pending < 10 && upload < 10) {
+                com.example.opticore.config.FastAccessConfig.isStutterRisk = false;
+            }
+        } else {
+            com.example.opticore.config.FastAccessConfig.isStutterRisk = false;
+        }
+
+        ChunkThrottleManager.resetFrameCounter();
+        CullingTracker.reset();
+
+        Frustum frustum = new Frustum(positionMatrix, projectionMatrix);
+        frustum.prepare(camera.getPosition().x, camera.getPosition().y, camera.getPosition().z);
+        OpticoreCompat.currentFrustum = frustum;
+    }
+}
