@@ -32,10 +32,8 @@ public class ChunkThrottleManager {
     }
 
     @SubscribeEvent
-    public static void onClientTick(ClientTickEvent event) {
+    public static void onClientTick(ClientTickEvent.Post event) {
         // Only act once per tick, in the post phase
-        if (event instanceof ClientTickEvent.Pre) return;
-
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || mc.level == null) return;
 

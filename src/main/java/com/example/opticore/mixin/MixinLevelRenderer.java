@@ -9,6 +9,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.chunk.SectionRenderDispatcher;
 import net.minecraft.client.renderer.culling.Frustum;
 
 import org.joml.Matrix4f;
@@ -16,12 +17,13 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(value = LevelRenderer.class, priority = 1500)
 public abstract class MixinLevelRenderer {
     @Shadow
-    public abstract String getChunkStatistics();
+    public abstract String getSectionStatistics();
 
     @Inject(method = "renderLevel", at = @At("HEAD"), require = 0)
     private void performanceAddon$resetChunkBudget(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f positionMatrix, Matrix4f projectionMatrix, CallbackInfo ci) {
@@ -32,7 +34,7 @@ public abstract class MixinLevelRenderer {
             int pending = 0;
             int upload = 0;
             try {
-                String stats = getChunkStatistics();
+                String stats = getSectionStatistics();
                 int pIdx = stats.indexOf("p: ");
                 if (pIdx != -1) {
                     int pEnd = stats.indexOf(',', pIdx);
@@ -63,5 +65,12 @@ public abstract class MixinLevelRenderer {
         Frustum frustum = new Frustum(positionMatrix, projectionMatrix);
         frustum.prepare(camera.getPosition().x, camera.getPosition().y, camera.getPosition().z);
         OpticoreCompat.currentFrustum = frustum;
+    }
+
+    @Redirect(method = "compileSections", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/renderer/chunk/SectionRenderDispatcher$RenderSection;isDirty()Z"), require = 0)
+    private boolean performanceAddon$throttleCompile(SectionRenderDispatcher.RenderSection section) {
+        if (!section.isDirty() || !ChunkThrottleManager.canCompile()) return false;
+        ChunkThrottleManager.onChunkCompiled();
+        return true;
     }
 }

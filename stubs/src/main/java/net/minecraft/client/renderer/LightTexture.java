@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LightTexture.
+package net.minecraft.client.renderer;
+
+public class LightTexture {
+}

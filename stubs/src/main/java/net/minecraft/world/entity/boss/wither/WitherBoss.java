@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's WitherBoss.
+package net.minecraft.world.entity.boss.wither;
+
+import net.minecraft.world.entity.monster.Monster;
+
+public class WitherBoss extends Monster {
+}
