@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's ModConfigSpec, handing the ranges, corrections and the TOML file to night-config.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
-import com.electronwill.nightconfig.core.ConfigSpec;
+import com.electronwill.nightconfig.core.*;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import java.io.IOException;
@@ -27,7 +26,7 @@ public class ModConfigSpec implements IConfigSpec {
 
     public void load(Path file) throws IOException {
         Files.createDirectories(file.toAbsolutePath().getParent());
-        CommentedFileConfig fileConfig = CommentedFileConfig.builder(file).preserveInsertionOrder().build();
+        CommentedFileConfig fileConfig = CommentedFileConfig.builder(file).build();
         fileConfig.load();
         spec.correct(fileConfig);
         comments.forEach(fileConfig::setComment);
@@ -37,6 +36,10 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class Builder {
+        static {
+            Config.setInsertionOrderPreserved(true);
+        }
+
         private final ConfigSpec spec = new ConfigSpec();
         private final Map<List<String>, String> comments = new LinkedHashMap<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();

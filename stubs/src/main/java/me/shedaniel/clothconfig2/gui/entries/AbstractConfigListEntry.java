@@ -3,6 +3,7 @@ package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.function.Consumer;
 import me.shedaniel.clothconfig2.api.Requirement;
+import me.shedaniel.clothconfig2.impl.builders.FieldBuilder;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractConfigListEntry<T> {
@@ -11,11 +12,11 @@ public abstract class AbstractConfigListEntry<T> {
     private final Requirement requirement;
     private T value;
 
-    protected AbstractConfigListEntry(Component name, T value, Consumer<T> saveConsumer, Requirement requirement) {
-        this.name = name;
-        this.value = value;
-        this.saveConsumer = saveConsumer;
-        this.requirement = requirement;
+    protected AbstractConfigListEntry(FieldBuilder<T, ?> field) {
+        name = field.name;
+        value = field.value;
+        saveConsumer = field.saveConsumer;
+        requirement = field.requirement;
     }
 
     public Component getFieldName() {

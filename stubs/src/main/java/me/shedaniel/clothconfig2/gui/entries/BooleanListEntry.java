@@ -1,12 +1,10 @@
 // Stand-in for Cloth Config's BooleanListEntry.
 package me.shedaniel.clothconfig2.gui.entries;
 
-import java.util.function.Consumer;
-import me.shedaniel.clothconfig2.api.Requirement;
-import net.minecraft.network.chat.Component;
+import me.shedaniel.clothconfig2.impl.builders.FieldBuilder;
 
 public class BooleanListEntry extends AbstractConfigListEntry<Boolean> {
-    public BooleanListEntry(Component name, Boolean value, Consumer<Boolean> saveConsumer, Requirement requirement) {
-        super(name, value, saveConsumer, requirement);
+    public BooleanListEntry(FieldBuilder<Boolean, BooleanListEntry> field) {
+        super(field);
     }
 }

@@ -2,11 +2,12 @@
 package me.shedaniel.clothconfig2.gui.entries;
 
 import java.util.List;
+import me.shedaniel.clothconfig2.impl.builders.FieldBuilder;
 import net.minecraft.network.chat.Component;
 
 public class SubCategoryListEntry extends AbstractConfigListEntry<List<AbstractConfigListEntry<?>>> {
     public SubCategoryListEntry(Component name, List<AbstractConfigListEntry<?>> entries) {
-        super(name, entries, null, null);
+        super(new FieldBuilder<>(name, entries, null));
     }
 
     @Override

@@ -1,40 +1,44 @@
-// Stand-in for Cloth Config's FieldBuilder.
+// Stand-in for Cloth Config's field builders.
 package me.shedaniel.clothconfig2.impl.builders;
 
 import java.util.function.Consumer;
+import java.util.function.Function;
 import me.shedaniel.clothconfig2.api.Requirement;
 import me.shedaniel.clothconfig2.gui.entries.AbstractConfigListEntry;
 import net.minecraft.network.chat.Component;
 
-@SuppressWarnings("unchecked")
-public abstract class FieldBuilder<T, A extends AbstractConfigListEntry<T>, SELF extends FieldBuilder<T, A, SELF>> {
-    protected final Component name;
-    protected final T value;
-    protected Consumer<T> saveConsumer;
-    protected Requirement requirement;
+public class FieldBuilder<T, A extends AbstractConfigListEntry<T>> {
+    private final Function<FieldBuilder<T, A>, A> entry;
+    public final Component name;
+    public final T value;
+    public Consumer<T> saveConsumer;
+    public Requirement requirement;
 
-    protected FieldBuilder(Component name, T value) {
+    public FieldBuilder(Component name, T value, Function<FieldBuilder<T, A>, A> entry) {
         this.name = name;
         this.value = value;
+        this.entry = entry;
     }
 
-    public SELF setRequirement(Requirement requirement) {
+    public FieldBuilder<T, A> setRequirement(Requirement requirement) {
         this.requirement = requirement;
-        return (SELF) this;
+        return this;
     }
 
-    public SELF setDefaultValue(T defaultValue) {
-        return (SELF) this;
+    public FieldBuilder<T, A> setDefaultValue(T defaultValue) {
+        return this;
     }
 
-    public SELF setTooltip(Component... tooltip) {
-        return (SELF) this;
+    public FieldBuilder<T, A> setTooltip(Component... tooltip) {
+        return this;
     }
 
-    public SELF setSaveConsumer(Consumer<T> saveConsumer) {
+    public FieldBuilder<T, A> setSaveConsumer(Consumer<T> saveConsumer) {
         this.saveConsumer = saveConsumer;
-        return (SELF) this;
+        return this;
     }
 
-    public abstract A build();
+    public A build() {
+        return entry.apply(this);
+    }
 }
