@@ -12,7 +12,6 @@ import net.minecraft.network.chat.Component;
 
 public class ConfigBuilder {
     private final Map<String, List<AbstractConfigListEntry<?>>> categories = new LinkedHashMap<>();
-    private Component title;
     private Runnable savingRunnable;
 
     public static ConfigBuilder create() {
@@ -24,7 +23,6 @@ public class ConfigBuilder {
     }
 
     public ConfigBuilder setTitle(Component title) {
-        this.title = title;
         return this;
     }
 
@@ -48,6 +46,6 @@ public class ConfigBuilder {
     }
 
     public Screen build() {
-        return new ClothConfigScreen(title, categories, savingRunnable);
+        return new ClothConfigScreen(categories, savingRunnable);
     }
 }

@@ -6,15 +6,12 @@ import java.util.Map;
 import me.shedaniel.clothconfig2.gui.entries.AbstractConfigListEntry;
 import me.shedaniel.clothconfig2.gui.entries.SubCategoryListEntry;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
 
 public class ClothConfigScreen extends Screen {
-    public final Component title;
     public final Map<String, List<AbstractConfigListEntry<?>>> categories;
     private final Runnable savingRunnable;
 
-    public ClothConfigScreen(Component title, Map<String, List<AbstractConfigListEntry<?>>> categories, Runnable savingRunnable) {
-        this.title = title;
+    public ClothConfigScreen(Map<String, List<AbstractConfigListEntry<?>>> categories, Runnable savingRunnable) {
         this.categories = categories;
         this.savingRunnable = savingRunnable;
     }
