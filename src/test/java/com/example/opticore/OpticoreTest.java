@@ -116,6 +116,9 @@ class OpticoreTest {
         assertTrue(StandInClient.frame().startsWith("sections compiled 5"));
         assertTrue(run(1, "player 0 64 0 0.5 0 0", "sections 25").startsWith("sections compiled 4"));
         assertTrue(run(1, "set Resting Updates = 3", "sections 25").startsWith("sections compiled 3"));
+        assertTrue(run(1, "player 0 64 0 1.5 0 0", "sections 25").startsWith("sections compiled 1\n"));
+        run(1, "sections 60");
+        assertTrue(FastAccessConfig.isStutterRisk);
     }
 
     @Test

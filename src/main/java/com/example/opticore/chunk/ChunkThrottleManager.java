@@ -44,7 +44,7 @@ public class ChunkThrottleManager {
         double vz = player.getDeltaMovement().z;
         double speedSq = vx * vx + vz * vz;
 
-        if (speedSq > 10.0) {
+        if (speedSq > 1.0) {
             maxChunksPerFrame = PerformanceConfig.CHUNK_UPDATES_ELYTRA.get();
         } else if (speedSq > 0.1) {
             maxChunksPerFrame = PerformanceConfig.CHUNK_UPDATES_SPRINTING.get();

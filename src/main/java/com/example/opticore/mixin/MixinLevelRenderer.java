@@ -35,17 +35,17 @@ public abstract class MixinLevelRenderer {
             int upload = 0;
             try {
                 String stats = getSectionStatistics();
-                int pIdx = stats.indexOf("p: ");
+                int pIdx = stats.indexOf("pC: ");
                 if (pIdx != -1) {
                     int pEnd = stats.indexOf(',', pIdx);
                     if (pEnd == -1) pEnd = stats.length();
-                    pending = Integer.parseInt(stats.substring(pIdx + 3, pEnd).trim());
+                    pending = Integer.parseInt(stats.substring(pIdx + 4, pEnd).trim());
                 }
-                int uIdx = stats.indexOf("u: ");
+                int uIdx = stats.indexOf("pU: ");
                 if (uIdx != -1) {
                     int uEnd = stats.indexOf(',', uIdx);
                     if (uEnd == -1) uEnd = stats.length();
-                    upload = Integer.parseInt(stats.substring(uIdx + 3, uEnd).trim());
+                    upload = Integer.parseInt(stats.substring(uIdx + 4, uEnd).trim());
                 }
             } catch (Exception ignored) {
             }
