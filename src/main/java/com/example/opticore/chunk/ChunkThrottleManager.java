@@ -70,7 +70,6 @@ public class ChunkThrottleManager {
         Thread t = new Thread(() -> {
             try { Thread.sleep(2000); } catch (InterruptedException ignored) {}
 
-            int demoted = 0;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 String name = thread.getName().toLowerCase();
                 boolean isWorker = name.contains("chunk")
@@ -80,7 +79,6 @@ public class ChunkThrottleManager {
 
                 if (isWorker && thread.getPriority() > Thread.NORM_PRIORITY - 2 && thread.isAlive()) {
                     thread.setPriority(Math.max(Thread.MIN_PRIORITY + 1, Thread.NORM_PRIORITY - 2));
-                    demoted++;
                 }
             }
         }, "opticore-ThreadDemotion");

@@ -4,8 +4,6 @@ import com.example.opticore.config.CullMode;
 import com.example.opticore.config.FastAccessConfig;
 import com.example.opticore.config.PerformanceConfig;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import me.shedaniel.clothconfig2.api.ConfigBuilder;
 import me.shedaniel.clothconfig2.api.ConfigCategory;
 import me.shedaniel.clothconfig2.api.ConfigEntryBuilder;
@@ -123,8 +121,6 @@ public class ConfigScreenBuilder {
                 .startSubCategory(Component.literal("Shader Culling Adjustments"))
                 .setExpanded(false);
 
-        AtomicReference<IntegerSliderEntry> sliderRef = new AtomicReference<>();
-
         CullMode currentMode = CullMode.fromString(PerformanceConfig.SHADER_CULL_MODE.get());
         int sliderDisplayValue = (currentMode == CullMode.AUTO)
                 ? CullMode.computeAutoPercentage()
@@ -148,7 +144,6 @@ public class ConfigScreenBuilder {
                 .setSaveConsumer(val -> PerformanceConfig.MANUAL_SHADER_CULL_PERCENTAGE.set(val))
                 .build();
         shaderSubCategory.add(manualShaderCullPct);
-        sliderRef.set(manualShaderCullPct);
 
         experimentalCategory.addEntry(shaderSubCategory.build());
 
