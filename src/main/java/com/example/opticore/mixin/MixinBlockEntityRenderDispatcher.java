@@ -2,6 +2,7 @@ package com.example.opticore.mixin;
 
 import com.example.opticore.api.ICullableEntity;
 import com.example.opticore.compat.OpticoreCompat;
+import com.example.opticore.config.FastAccessConfig;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
@@ -57,7 +58,7 @@ public abstract class MixinBlockEntityRenderDispatcher {
 
         if (currentTick - cullable.performanceAddon$getLastCheckTime() >= CHECK_INTERVAL) {
             double distSq = player.distanceToSqr(blockEntity.getBlockPos().getX() + 0.5, blockEntity.getBlockPos().getY() + 0.5, blockEntity.getBlockPos().getZ() + 0.5);
-            com.example.opticore.config.FastAccessConfig.checkInit();
+            FastAccessConfig.checkInit();
             int threshold = performanceAddon$getThreshold(blockEntity);
 
             cullable.performanceAddon$setCulled(distSq > threshold);
@@ -71,10 +72,10 @@ public abstract class MixinBlockEntityRenderDispatcher {
 
     private int performanceAddon$getThreshold(BlockEntity blockEntity) {
         if (blockEntity instanceof AbstractFurnaceBlockEntity || blockEntity instanceof ConduitBlockEntity || blockEntity instanceof BeaconBlockEntity) {
-            return com.example.opticore.config.FastAccessConfig.MACHINE_DISTANCE_SQ;
+            return FastAccessConfig.MACHINE_DISTANCE_SQ;
         }
         if (blockEntity instanceof BaseContainerBlockEntity) {
-            return com.example.opticore.config.FastAccessConfig.STORAGE_DISTANCE_SQ;
+            return FastAccessConfig.STORAGE_DISTANCE_SQ;
         }
         if (blockEntity instanceof SignBlockEntity ||
                 blockEntity instanceof BannerBlockEntity ||
@@ -82,8 +83,8 @@ public abstract class MixinBlockEntityRenderDispatcher {
                 blockEntity instanceof BedBlockEntity ||
                 blockEntity instanceof CampfireBlockEntity ||
                 blockEntity instanceof BellBlockEntity) {
-            return com.example.opticore.config.FastAccessConfig.DECORATIVE_DISTANCE_SQ;
+            return FastAccessConfig.DECORATIVE_DISTANCE_SQ;
         }
-        return com.example.opticore.config.FastAccessConfig.STORAGE_DISTANCE_SQ;
+        return FastAccessConfig.STORAGE_DISTANCE_SQ;
     }
 }

@@ -2,6 +2,7 @@ package com.example.opticore.mixin;
 
 import com.example.opticore.chunk.ChunkThrottleManager;
 import com.example.opticore.compat.OpticoreCompat;
+import com.example.opticore.config.FastAccessConfig;
 import com.example.opticore.util.CullingTracker;
 
 import net.minecraft.client.Camera;
@@ -27,10 +28,10 @@ public abstract class MixinLevelRenderer {
 
     @Inject(method = "renderLevel", at = @At("HEAD"), require = 0)
     private void performanceAddon$resetChunkBudget(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f positionMatrix, Matrix4f projectionMatrix, CallbackInfo ci) {
-        com.example.opticore.config.FastAccessConfig.chunkLoadingBusy = ChunkThrottleManager.compilationsThisFrame > 0;
+        FastAccessConfig.chunkLoadingBusy = ChunkThrottleManager.compilationsThisFrame > 0;
 
         // Verifica somente se o estabilizador de carregamento estiver ligado
-        if (com.example.opticore.config.FastAccessConfig.ENABLE_LOAD_STABILIZER) {
+        if (FastAccessConfig.ENABLE_LOAD_STABILIZER) {
             int pending = 0;
             int upload = 0;
             try {
@@ -51,12 +52,12 @@ public abstract class MixinLevelRenderer {
             }
 
             if (pending > 50 || upload > 50) {
-                com.example.opticore.config.FastAccessConfig.isStutterRisk = true;
+                FastAccessConfig.isStutterRisk = true;
             } else if (pending < 10 && upload < 10) {
-                com.example.opticore.config.FastAccessConfig.isStutterRisk = false;
+                FastAccessConfig.isStutterRisk = false;
             }
         } else {
-            com.example.opticore.config.FastAccessConfig.isStutterRisk = false;
+            FastAccessConfig.isStutterRisk = false;
         }
 
         ChunkThrottleManager.resetFrameCounter();
