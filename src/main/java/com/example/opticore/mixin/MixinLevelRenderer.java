@@ -30,7 +30,7 @@ public abstract class MixinLevelRenderer {
     private void performanceAddon$resetChunkBudget(DeltaTracker deltaTracker, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f positionMatrix, Matrix4f projectionMatrix, CallbackInfo ci) {
         FastAccessConfig.chunkLoadingBusy = ChunkThrottleManager.compilationsThisFrame > 0;
 
-        // Verifica somente se o estabilizador de carregamento estiver ligado
+        // Only check when the load stabilizer is on
         if (FastAccessConfig.ENABLE_LOAD_STABILIZER) {
             int pending = 0;
             int upload = 0;
